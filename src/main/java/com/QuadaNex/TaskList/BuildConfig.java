@@ -1,0 +1,5 @@
+package com.QuadaNex.TaskList;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
