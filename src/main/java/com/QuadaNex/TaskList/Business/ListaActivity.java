@@ -23,6 +23,7 @@ import com.QuadaNex.TaskList.Business.Adapters.TaskViewAdapter;
 import com.QuadaNex.TaskList.Business.Global.Utilities;
 import com.QuadaNex.TaskList.DataAccess.ColorListDataAccess;
 import com.QuadaNex.TaskList.DataAccess.ListDataAccess;
+import com.QuadaNex.TaskList.DataAccess.ReminderDataAccess;
 import com.QuadaNex.TaskList.DataAccess.TaskDataAccess;
 import com.QuadaNex.TaskList.Domain.ColorListDomain;
 import com.QuadaNex.TaskList.Domain.ListDomain;
@@ -161,6 +162,8 @@ public class ListaActivity extends AppCompatActivity {
                             // Delete uses the task built from the returned extras, so it relies on
                             // the editor sending back idTask.
                             daTask.deleteItem(doTask);
+                            new ReminderDataAccess(this).deleteItem("RE_LIST = ? AND RE_TASK = ?", doTask.idList.toString(), doTask.id.toString());
+                            Utilities.setAlarms(this);
                             updateUI(doTask.idList);
                             break;
                     }
@@ -189,9 +192,12 @@ public class ListaActivity extends AppCompatActivity {
                             break;
 
                         case "DELETE":
-                            // Deleting a list also deletes every task whose TA_LI_LIST matches it.
+                            // Deleting a list also deletes every task whose TA_LI_LIST matches it,
+                            // and their reminders.
                             daList.deleteItem(doList);
                             daTask.deleteItem("TA_LI_LIST = " + doList.id.toString());
+                            new ReminderDataAccess(this).deleteItem("RE_LIST = ?", doList.id.toString());
+                            Utilities.setAlarms(this);
 
                             // This screen showed the deleted list, so it closes with RESULT_OK and
                             // idList 0 rather than refreshing.
@@ -279,7 +285,7 @@ public class ListaActivity extends AppCompatActivity {
                 // When Share_Encrypt is set, the whole block is encrypted and hex-encoded. The
                 // @Encrypt.vBeta2@ marker is written either way.
                 if (Utilities.Share_Encrypt) {
-                    byte[] encryptLista = Utilities.encryptText("SHARE_KEY_PLCHLD", exportTotal);
+                    byte[] encryptLista = Utilities.encryptText("REPLACE_WITH_KEY", exportTotal);
                     exportTotal = Utilities.byte2hex(encryptLista);
                 }
                 // The payload is placed between @Encrypt.vBeta2@ and @Encrypt.End@, so it can be

@@ -753,8 +753,10 @@ public class TaskEditActivity extends AppCompatActivity {
                 if(idTask.getText().toString().compareTo("0") != 0) // Tiene Id
                 {
 
-                    Utilities.showNotify(this, titleTask.getText().toString(),notesTask.getText().toString(),
-                            getResources().getColor(android.R.color.holo_blue_dark), true);
+                    Intent intentReminder = new Intent(this, ListReminderActivity.class);
+                    intentReminder.putExtra("idList", Integer.parseInt(idList.getText().toString()));
+                    intentReminder.putExtra("idTask", Integer.parseInt(idTask.getText().toString()));
+                    startActivity(intentReminder);
 
                 }else{
                     Toast.makeText(getBaseContext(), getBaseContext().getString(R.string.Is_necessary_save_task), Toast.LENGTH_LONG).show();

@@ -28,6 +28,7 @@ import com.QuadaNex.TaskList.Business.Global.Utilities;
 import com.QuadaNex.TaskList.DataAccess.ColorListDataAccess;
 import com.QuadaNex.TaskList.DataAccess.ConfigDataAccess;
 import com.QuadaNex.TaskList.DataAccess.ListDataAccess;
+import com.QuadaNex.TaskList.DataAccess.ReminderDataAccess;
 import com.QuadaNex.TaskList.DataAccess.TaskDataAccess;
 import com.QuadaNex.TaskList.Domain.ColorListDomain;
 import com.QuadaNex.TaskList.Domain.ConfigDomain;
@@ -49,8 +50,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
 
     /**
      * Request codes for startActivityForResult, which onActivityResult dispatches on. Editing an
-     * existing list from a card also uses RESULT_UPDATE, so that result goes through the
-     * empty-list deletion in that branch.
+     * existing list from a card uses RESULT_LIST_EDIT, as a new list does.
      */
     private static final int RESULT_LIST_EDIT = 1;
     private static final int RESULT_UPDATE = 2;
@@ -360,7 +360,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
     }
 
     public void onClickSchedule(View view) {
-        Utilities.showNotify(this,"","",0,false);
+        showSchedule();
         OpenCloseDrawer();
     }
 
@@ -693,7 +693,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
 
                                     whereID = whereID.substring(0, whereID.length() - 1);
 
-                                    List<TaskDomain> listTask2 = daTask.getListItems("TA_LI_LIST = " + doList.id.toString() + " AND TA_ID NOT IN (" + whereID + ")","TA_TITLE");
+                                    List<TaskDomain> listTask2 = daTask.getListItems("TA_LI_LIST = " + doListExist.id.toString() + " AND TA_ID NOT IN (" + whereID + ")","TA_TITLE");
                                     for (TaskDomain doTask2 : listTask2) {
                                         if (!modeReportOnly) {
                                             doTask2.hide = 1;
@@ -889,7 +889,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
 
                                     whereID = whereID.substring(0, whereID.length() - 1);
 
-                                    List<TaskDomain> listTask2 = daTask.getListItems("TA_LI_LIST = " + doList.id.toString() + " AND TA_ID NOT IN (" + whereID + ")","TA_TITLE");
+                                    List<TaskDomain> listTask2 = daTask.getListItems("TA_LI_LIST = " + doListExist.id.toString() + " AND TA_ID NOT IN (" + whereID + ")","TA_TITLE");
                                     for (TaskDomain doTask2 : listTask2) {
                                         if (!modeReportOnly) {
                                             doTask2.hide = 1;
@@ -955,6 +955,9 @@ public class WallRecyclerActivity extends AppCompatActivity {
 
                     ListDomain doList = new ListDomain();
                     doList.id = data.getExtras().getInt("idList", 0);
+                    // An edited list keeps the stored fields the editor does not return.
+                    if (doList.id > 0)
+                        doList = daList.getItem(doList);
                     doList.title = data.getExtras().getString("titleList", "");
                     doList.colorsList = data.getExtras().getInt("colorsList", 0);
                     doList.typeList = data.getExtras().getInt("typeList", 0);
@@ -964,7 +967,11 @@ public class WallRecyclerActivity extends AppCompatActivity {
 
                     switch (actionList) {
                         case "DELETE":
+                            // Deleting a list also deletes its tasks and their reminders.
                             daList.deleteItem(doList);
+                            new TaskDataAccess(this).deleteItem("TA_LI_LIST = ?", doList.id.toString());
+                            new ReminderDataAccess(this).deleteItem("RE_LIST = ?", doList.id.toString());
+                            Utilities.setAlarms(this);
                             updateUI();
                             break;
 
@@ -994,8 +1001,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
                     break;
                 case RESULT_UPDATE:
 
-                    // Every list opened in ListaActivity or from a card's edit button comes back
-                    // here. A list left with no tasks at all is deleted. Hidden tasks count as
+                    // Every list opened in ListaActivity comes back here. A list left with no tasks at all is deleted. Hidden tasks count as
                     // tasks, since the query filters only by list id.
                     Integer iList = data.getExtras().getInt("idList", 0);
 
@@ -1078,7 +1084,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
 
     /**
      * The list id is read from the listIDTextView beside the tapped button, and its text must be
-     * an integer or parseInt throws. The result returns under RESULT_UPDATE.
+     * an integer or parseInt throws. The result returns under RESULT_LIST_EDIT.
      */
     public void onClickEditListButton(View view) {
 
@@ -1090,7 +1096,7 @@ public class WallRecyclerActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ListEditActivity.class);
         intent.putExtra("idList", idList);
         intent.putExtra("actionList", "EDIT");
-        startActivityForResult(intent, RESULT_UPDATE);
+        startActivityForResult(intent, RESULT_LIST_EDIT);
     }
 
     public void onClickNada(View view) {

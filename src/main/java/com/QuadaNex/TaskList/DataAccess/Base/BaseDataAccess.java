@@ -58,8 +58,8 @@ public abstract class BaseDataAccess <T> {
      * An empty clause selects every row. If mapping fails, the error is logged and an empty list
      * is returned, dropping any rows already read.
      */
-    public ArrayList<T> getListItems(String where , String orderBy){
-        Cursor cursor = sqLiteDatabase.query(_table,getColumns(),where,null,null,null,orderBy);
+    public ArrayList<T> getListItems(String where , String orderBy, String... whereArgs){
+        Cursor cursor = sqLiteDatabase.query(_table,getColumns(),where,whereArgs,null,null,orderBy);
         ArrayList<T> listTask;
         try
         {
@@ -141,10 +141,10 @@ public abstract class BaseDataAccess <T> {
         return deleteItem(getWhereID(Item));
     }
 
-    public Integer deleteItem(String where){
+    public Integer deleteItem(String where, String... whereArgs){
         Integer rValue;
         try {
-            rValue = sqLiteDatabase.delete(_table,where,null);
+            rValue = sqLiteDatabase.delete(_table,where,whereArgs);
         }
         catch (Exception e)
         {
