@@ -587,8 +587,8 @@ public class WallRecyclerActivity extends AppCompatActivity {
                                         doTask.hide = Integer.parseInt(valuesList[1].trim());
                                         doTask.title = valuesList[2].trim();
                                         doTask.notes = valuesList[3].trim();
-                                        doTask.units = Utilities.parseDecimal(valuesList[4].trim());
-                                        doTask.unit_price = Utilities.parseDecimal(valuesList[5].trim());
+                                        doTask.units = Double.valueOf(valuesList[4].trim());
+                                        doTask.unit_price = Double.valueOf(valuesList[5].trim());
                                         doTask.update_date = valuesList[6].trim();
                                         doTask.uuid_share = valuesList[7].trim();
                                         listTask.add(doTask);
@@ -802,11 +802,11 @@ public class WallRecyclerActivity extends AppCompatActivity {
                                         doTask.hide = Integer.parseInt(valuesList[1].trim());
                                         doTask.title = valuesList[2].trim();
                                         doTask.notes = valuesList[3].trim();
-                                        doTask.units = Utilities.parseDecimal(valuesList[4].trim());
-                                        doTask.unit_price = Utilities.parseDecimal(valuesList[5].trim());
+                                        doTask.units = Double.valueOf(valuesList[4].trim());
+                                        doTask.unit_price = Double.valueOf(valuesList[5].trim());
                                         doTask.update_date = valuesList[6].trim();
                                         doTask.uuid_share = valuesList[7].trim();
-                                        doTask.value =  Utilities.parseDecimal(valuesList[8].trim());
+                                        doTask.value =  Double.valueOf(valuesList[8].trim());
                                         // value_date is optional because split drops trailing
                                         // empty strings: a row ending in "|3.5|" yields 9 fields,
                                         // not 10. A row with only 8 fields still throws at index
@@ -980,6 +980,8 @@ public class WallRecyclerActivity extends AppCompatActivity {
                             // An empty title discards the result without saving.
                             if (!doList.title.isEmpty()) {
                                 Integer idList = daList.setItem(doList);
+                                // setItem returns a row count, not the id, when it updates.
+                                if (doList.id > 0) idList = doList.id;
 
                                 // tiene tareas editar lista sino ir a lista
                                 TaskDataAccess daTask = new TaskDataAccess(this);

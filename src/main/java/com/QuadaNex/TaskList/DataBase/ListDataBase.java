@@ -89,7 +89,8 @@ public class ListDataBase {
                 TABLE,
                 Columns.TYPE_CHART);
         updatesList.add(updateSQL);
-        updateSQL = String.format( "ALTER TABLE %s ADD COLUMN %s INTEGER",
+        // Old rows get 0, not NULL, so the wall (LI_HIDE = 0) still shows them.
+        updateSQL = String.format( "ALTER TABLE %s ADD COLUMN %s INTEGER DEFAULT 0",
                 TABLE,
                 Columns.HIDE);
         updatesList.add(updateSQL);
