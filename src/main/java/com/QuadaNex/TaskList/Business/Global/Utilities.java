@@ -205,7 +205,7 @@ public class Utilities {
             alarmManager.cancel(getAlarmIntent(context, Integer.parseInt(id), 0, 0, ACTION_ALARM));
             alarmManager.cancel(getAlarmIntent(context, Integer.parseInt(id), 0, 0, ACTION_SNOOZE));
         }
-        preferences.edit().putStringSet(ALARM_IDS, known).apply();
+        preferences.edit().putStringSet(ALARM_IDS, known).commit();
     }
 
     /**
@@ -220,7 +220,7 @@ public class Utilities {
         SharedPreferences preferences = context.getSharedPreferences(ALARM_PREFS, Context.MODE_PRIVATE);
         Set<String> known = new HashSet<>(preferences.getStringSet(ALARM_IDS, new HashSet<String>()));
         known.add(reminder.id.toString());
-        preferences.edit().putStringSet(ALARM_IDS, known).apply();
+        preferences.edit().putStringSet(ALARM_IDS, known).commit();
     }
 
     // The request code is the reminder id; the extras are what AlarmReceiver reads.
