@@ -1003,7 +1003,8 @@ public class WallRecyclerActivity extends AppCompatActivity {
                     break;
                 case RESULT_UPDATE:
 
-                    // Every list opened in ListaActivity comes back here. A list left with no tasks at all is deleted. Hidden tasks count as
+                    // Every list opened in ListaActivity comes back here. A list left with no
+                    // tasks at all is deleted. Hidden tasks count as
                     // tasks, since the query filters only by list id.
                     Integer iList = data.getExtras().getInt("idList", 0);
 
