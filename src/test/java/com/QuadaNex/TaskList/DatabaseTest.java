@@ -1,5 +1,6 @@
 package com.QuadaNex.TaskList;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,6 +8,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
 import com.QuadaNex.TaskList.Business.WallRecyclerActivity;
+import com.QuadaNex.TaskList.Business.Widget.TaskListWidgetProvider;
 import com.QuadaNex.TaskList.DataAccess.Base.StaticDataAccess;
 import com.QuadaNex.TaskList.DataAccess.ColorListDataAccess;
 import com.QuadaNex.TaskList.DataAccess.ConfigDataAccess;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -49,7 +52,7 @@ public class DatabaseTest {
 
     private static void assertTables(SQLiteDatabase db) {
         assertEquals(HelperDataBase.DB_VERSION, db.getVersion());
-        for (String table : new String[]{"REMINDERS", "CONFIG", "COLORLISTS", "LISTS", "TASKS"})
+        for (String table : new String[]{"REMINDERS", "WIDGETS", "CONFIG", "COLORLISTS", "LISTS", "TASKS"})
             assertEquals(table, 1, count(db, "SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = '" + table + "'"));
         List<ColorListDomain> colours = new ColorListDataAccess(RuntimeEnvironment.getApplication()).getListItems("CL_ID");
         assertEquals(27, colours.size());
@@ -65,7 +68,6 @@ public class DatabaseTest {
     public void firstOpenCreatesAndSeeds() {
         SQLiteDatabase db = StaticDataAccess.getSqLiteDatabase(app);
         assertTables(db);
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = 'WIDGETS'"));
         ConfigDomain config = new ConfigDataAccess(app).getItem("CG_ID = 1");
         assertEquals(1, (int) config.vibrate);
         assertEquals(0, (int) config.typeViewWall);
@@ -83,7 +85,7 @@ public class DatabaseTest {
         assertEquals(46, count(db, "SELECT COUNT(*) FROM TASKS"));
     }
 
-    /** Job 23: a database of an older version gets the later columns, keeps its rows and shows its list on the wall. */
+    /** Job 23: a database of an older version gets the later columns and tables, keeps its rows, shows its list on the wall and can add a widget. */
     @Test
     public void upgradeAddsColumnsAndKeepsRows() {
         SQLiteDatabase old = app.openOrCreateDatabase(HelperDataBase.DB_NAME, 0, null);
@@ -113,6 +115,7 @@ public class DatabaseTest {
         assertEquals(1, (int) tasks.get(0).done);
         assertEquals(0, (int) new ConfigDataAccess(app).getItem("CG_ID = 1").vibrate);
         assertEquals(1, ((RecyclerView) wall.findViewById(R.id.RecView)).getAdapter().getItemCount());
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(TaskListWidgetProvider.class, R.layout.widget_list_task);
     }
 
     /** BaseDataAccess: getItem answers only a single match; setItem updates a single match and inserts on none or several. */

@@ -311,7 +311,17 @@ public class WallJobsTest {
         return titles;
     }
 
-    /** Job 22: WallActivity started directly deals the lists into two columns (three in landscape) and adds a new list. */
+    /** Clicks the edit button on the older wall's card titled title in column id. */
+    private static Intent editCard(WallActivity a, int id, String title) {
+        ListView lv = a.findViewById(id);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            ViewGroup bar = lv.getAdapter().getView(i, null, lv).findViewById(R.id.layoutID);
+            if (text(bar, R.id.listTitleTextView).equals(title)) bar.getChildAt(bar.getChildCount() - 1).performClick();
+        }
+        return next(a);
+    }
+
+    /** Job 22: WallActivity started directly deals the lists into two columns (three in landscape), adds a new list, and edits and deletes from a card. */
     @Test
     public void olderWallDealsColumnsAndAddsList() {
         WallActivity old = Robolectric.buildActivity(WallActivity.class).setup().get();
@@ -320,9 +330,10 @@ public class WallJobsTest {
         assertEquals(View.GONE, old.findViewById(R.id.listRight).getVisibility());
         shadowOf(old).clickMenuItem(R.id.action_add_list);
         Intent edit = next(old);
-        shadowOf(old).receiveResult(edit, Activity.RESULT_OK, listEdit(edit, "Trip", 7, R.id.radio_normal));
+        shadowOf(old).receiveResult(edit, Activity.RESULT_OK, listEdit(edit, "Trip", 7, R.id.radio_shopping));
         ListDomain trip = new ListDataAccess(old).getItem("LI_TITLE = 'Trip'");
         assertEquals(7, (int) trip.colorsList);
+        assertEquals(1, (int) trip.typeList);
         assertEquals(trip.id, (Integer) lista(next(old)).getIntent().getIntExtra("idList", 0));
         RuntimeEnvironment.setQualifiers("+land");
         WallActivity wide = Robolectric.buildActivity(WallActivity.class).setup().get();
@@ -330,5 +341,15 @@ public class WallJobsTest {
         assertEquals(Arrays.asList("Houseworks", "Trip"), column(wide, R.id.listCenter));
         assertEquals(Arrays.asList("Note", "Utility Bills"), column(wide, R.id.listRight));
         assertEquals(View.VISIBLE, wide.findViewById(R.id.listRight).getVisibility());
+        edit = editCard(wide, R.id.listRight, "Utility Bills");
+        assertEquals(4, edit.getIntExtra("idList", 0));
+        shadowOf(wide).receiveResult(edit, Activity.RESULT_OK, listEdit(edit, "Tax papers 2024", 2, R.id.radio_chart));
+        assertNull(shadowOf(wide).getNextStartedActivityForResult());
+        assertEquals("Tax papers 2024", list(4).title);
+        assertEquals(2, (int) list(4).colorsList);
+        edit = editCard(wide, R.id.listLeft, "Gift Ideas");
+        shadowOf(wide).receiveResult(edit, Activity.RESULT_OK, listEdit(edit, null, 0, 0));
+        assertNull(list(2));
+        assertTrue(new TaskDataAccess(wide).getListItems("TA_LI_LIST = 2", "").isEmpty());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.QuadaNex.TaskList.Business.Adapters.ListViewAdapter;
 import com.QuadaNex.TaskList.Business.Global.Utilities;
 import com.QuadaNex.TaskList.DataAccess.ListDataAccess;
+import com.QuadaNex.TaskList.DataAccess.ReminderDataAccess;
 import com.QuadaNex.TaskList.DataAccess.TaskDataAccess;
 import com.QuadaNex.TaskList.Domain.ListDomain;
 import com.QuadaNex.TaskList.R;
@@ -128,8 +129,12 @@ public class WallActivity extends Activity {
                     ListDomain doList = new ListDomain();
                     Integer operacion = 0;
                     doList.id = data.getExtras().getInt("idList", 0);
+                    // An edited list keeps the stored fields the editor does not return.
+                    if (doList.id > 0)
+                        doList = daList.getItem(doList);
                     doList.title = data.getExtras().getString("titleList", "");
                     doList.colorsList = data.getExtras().getInt("colorsList", 0);
+                    doList.typeList = data.getExtras().getInt("typeList", 0);
                     // A missing action counts as SAVE. Any other unknown value maps to -1, which
                     // no case below handles, so the result is dropped.
                     switch (data.getExtras().getString("actionList", "SAVE")) {
@@ -146,9 +151,10 @@ public class WallActivity extends Activity {
                         case 0:
                             // An empty title skips saving and leaves the wall as it is.
                             if (!doList.title.isEmpty()) {
-                                // The id returned by setItem, not doList.id, keys the task count
-                                // and the next screen.
+                                // The id returned by setItem keys the task count and the next
+                                // screen. It returns a row count, not the id, when it updates.
                                 Integer idList = daList.setItem(doList);
+                                if (doList.id > 0) idList = doList.id;
                                 TaskDataAccess daTask = new TaskDataAccess(this);
                                 Integer cantidad = daTask.getListItems("TA_LI_LIST = " + idList.toString(), "").size();
                                 // A list that already has tasks only redraws the wall. An empty
@@ -164,7 +170,11 @@ public class WallActivity extends Activity {
                             }
                             break;
                         case 1:
+                            // Deleting a list also deletes its tasks and their reminders.
                             daList.deleteItem(doList);
+                            new TaskDataAccess(this).deleteItem("TA_LI_LIST = ?", doList.id.toString());
+                            new ReminderDataAccess(this).deleteItem("RE_LIST = ?", doList.id.toString());
+                            Utilities.setAlarms(this);
                             updateUI();
                             break;
                     }
@@ -183,7 +193,8 @@ public class WallActivity extends Activity {
         Integer idList = Integer.parseInt(tvListId.getText().toString());
         Intent iListEdit = new Intent(this, ListEditActivity.class);
         iListEdit.putExtra("idList",idList);
-        startActivityForResult(iListEdit, RESULT_UPDATE);
+        iListEdit.putExtra("actionList","EDIT");
+        startActivityForResult(iListEdit, RESULT_LIST_EDIT);
 
     }
     public void onClickGridItem(View view) {

@@ -113,6 +113,16 @@ public class HelperDataBase extends SQLiteOpenHelper{
             }
         }
 
+        updateList = WidgetDataBase.getSQLUpdates();
+        for (String insertSQL : updateList) {
+            try {
+                sqlDB.execSQL(insertSQL);
+            }
+            catch (Exception e){
+                Log.println(0, "Error", e.getMessage());
+            }
+        }
+
         // Color seed data runs again on every upgrade, so its statements must be repeatable.
         List<String>  insertDataList = ColorListDataBase.getSQLInsertData();
         for (String insertSQL : insertDataList) {
