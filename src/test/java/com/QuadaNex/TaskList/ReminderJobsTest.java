@@ -3,12 +3,14 @@ package com.QuadaNex.TaskList;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
@@ -53,6 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static java.util.Calendar.*;
 import static org.junit.Assert.assertEquals;
@@ -203,11 +207,22 @@ public class ReminderJobsTest {
         assertTrue(scheduled.get(0).triggerAtTime <= System.currentTimeMillis() + 9 * 60000);
     }
 
-    /** Job 19 rule: Close disables a one-off and moves a repeating reminder to its next time; a broadcast without list rings nothing. */
+    /** Job 19 rule: back stops the alarm and gives back wake lock and lock screen; Close disables a one-off and moves a repeating reminder to its next time; a broadcast without list rings nothing. */
     @Test
     public void alarmCloseDisablesOrMoves() throws Exception {
         ReminderDomain once = seed(12, "Once", 0, -1, 1);
         ReminderDomain daily = seed(13, "Daily", 1, -1, 1);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ctx.sendBroadcast(new Intent(ctx, AlarmReceiver.class).putExtra("idList", 3).putExtra("idTask", 12).putExtra("idReminder", once.id));
+        idle();
+        Robolectric.buildActivity(AlarmActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(shadowOf(((KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("t")).isEnabled());
+        assertFalse(shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
         ring(once).findViewById(R.id.closeAlarmImageButton).performClick();
         ring(daily).findViewById(R.id.closeAlarmImageButton).performClick();
 
@@ -241,7 +256,7 @@ public class ReminderJobsTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
-    /** Job 17 rule: OK without date and time only warns; leaving an empty editor cancels. */
+    /** Job 17 rule: OK without date and time only warns; leaving an empty editor cancels, and so does back after a cancelled delete. */
     @Test
     public void editorNeedsDateAndTime() {
         ReminderEditActivity editor = start(ReminderEditActivity.class, task12(ReminderEditActivity.class));
@@ -251,6 +266,14 @@ public class ReminderJobsTest {
         editor.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+
+        ReminderDomain kept = seed(12, "Keep", 0, 60, 1);
+        ReminderEditActivity deleting = start(ReminderEditActivity.class, task12(ReminderEditActivity.class).putExtra("idReminder", kept.id));
+        shadowOf(deleting).clickMenuItem(R.id.action_reminder_Delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_NEGATIVE).performClick();
+        deleting.onBackPressed();
+        assertTrue(deleting.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(deleting).getResultCode());
     }
 
     /** Rule: getNextAlarm per repeat code, future and past stored dates, bad date. */

@@ -83,7 +83,7 @@ public class WidgetJobsTest {
         assertEquals(1, opened.getIntExtra("idList", 0));
     }
 
-    /** Job 20 rule: no widget id or Cancel gives RESULT_CANCELED; a widget whose list is gone shows List not found and opens nothing. */
+    /** Job 20 rule: no widget id or Cancel gives RESULT_CANCELED; a widget whose list is gone shows List not found and opens nothing, and its row taps change nothing. */
     @Test
     public void widgetErrorPaths() {
         ConfigWidgetActivity noWidget = Robolectric.buildActivity(ConfigWidgetActivity.class).setup().get();
@@ -97,10 +97,15 @@ public class WidgetJobsTest {
 
         configure(id, "Gift Ideas", new ArrayList<String>());
         new ListDataAccess(ctx).deleteItem("LI_ID = 2");
+        new TaskDataAccess(ctx).deleteItem("TA_LI_LIST = 2");
         press(id, R.id.refreshButton);
         assertEquals(ctx.getString(R.string.List_not_found), shown(id, R.id.listTitleTextView));
         press(id, R.id.viewButton);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ctx.sendBroadcast(new Intent(ctx, TaskListWidgetProvider.class).setAction("taskDoneView")
+                .putExtra(EXTRA_APPWIDGET_ID, 2).putExtra("idList", 2).putExtra("idTask", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ctx.getString(R.string.List_not_found), shown(id, R.id.listTitleTextView));
     }
 
     /** Starts the widget's configuration, collects the offered titles and taps the row titled pick. */

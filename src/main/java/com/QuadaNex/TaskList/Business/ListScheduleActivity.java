@@ -147,7 +147,7 @@ public class ListScheduleActivity extends AppCompatActivity {
                     }
                 } catch (Exception e)
                 {
-                    Log.println(0, "Error", e.getMessage());
+                    Log.println(Log.ERROR, "Error", "" + e.getMessage());
                 }
             }
         }

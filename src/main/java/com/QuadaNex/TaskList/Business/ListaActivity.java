@@ -385,8 +385,8 @@ public class ListaActivity extends AppCompatActivity {
 
                     String exportItemValues = "";
 
-                    // Every value is wrapped in double quotes and every row ends with CRLF, the
-                    // same as the header.
+                    // Every value is wrapped in double quotes, with a quote inside a title or a
+                    // note doubled, and every row ends with CRLF, the same as the header.
                     for (TaskDomain doTask : listTasks) {
 
                         switch (doList.typeList) {
@@ -394,8 +394,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title)            .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes)            .append("\"")
+                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
+                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"")
                                         .append("\r\n")     .toString();
                                 break;
 
@@ -403,8 +403,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title)            .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes)            .append("\"").append(",")
+                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
+                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"").append(",")
                                         .append("\"")       .append(doTask.units.toString()) .append("\"").append(",")
                                         .append("\"")       .append(doTask.unit_price.toString()).append("\"")
                                         .append("\r\n")     .toString();
@@ -414,8 +414,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title)            .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes)            .append("\"").append(",")
+                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
+                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"").append(",")
                                         .append("\"")       .append(doTask.value.toString()) .append("\"").append(",")
                                         .append("\"")       .append(doTask.value_date)       .append("\"")
                                         .append("\r\n")     .toString();
@@ -425,8 +425,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title)            .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes)            .append("\"")
+                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
+                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"")
                                         .append("\r\n")     .toString();
                                 break;
                         }
@@ -454,6 +454,7 @@ public class ListaActivity extends AppCompatActivity {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(fFile));
                         startActivity(Intent.createChooser(sharingIntent, "Export Rumbly List CSV"));
                     } catch (Exception e) {
+                        Toast.makeText(getBaseContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -229,9 +229,8 @@ public class ReminderEditActivity extends AppCompatActivity {
                     intentDelete.putExtra("idReminder", reminderDomain.id);
 
                     intentDelete.putExtra("actionReminder", "DELETE");
-                    // The result is set before asking, so confirming only has to finish.
-                    // Cancelling keeps the screen open with this DELETE result already set.
-                    setResult(Activity.RESULT_OK, intentDelete);
+                    // The DELETE result is set only on confirming, so cancelling and then leaving
+                    // keeps the reminder.
 
                     new AlertDialog.Builder(this)
                             .setTitle(getBaseContext().getString(R.string.Delete_Reminder))
@@ -240,6 +239,7 @@ public class ReminderEditActivity extends AppCompatActivity {
                             .setPositiveButton(getString(R.string.Delete), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
+                                    setResult(Activity.RESULT_OK, intentDelete);
                                     finish();
                                     dialog.dismiss();
                                 }

@@ -129,9 +129,10 @@ public class TaskDataAccess extends BaseDataAccess<TaskDomain> {
      */
     public ArrayList<String> getDistinctTitle(Integer idList)  {
         ArrayList <String> listTask;
+        Cursor cursor = null;
         try
         {
-            Cursor cursor = sqLiteDatabase.query(true, _table, new String[]{"TA_TITLE"}
+            cursor = sqLiteDatabase.query(true, _table, new String[]{"TA_TITLE"}
                     , "TA_LI_LIST = " + idList.toString()
                     , null, null, null, "TA_TITLE",null);
             listTask = new ArrayList<>();
@@ -151,6 +152,9 @@ public class TaskDataAccess extends BaseDataAccess<TaskDomain> {
             listTask = new ArrayList<>();
             return  listTask;
         }
+        finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     /**
@@ -159,9 +163,10 @@ public class TaskDataAccess extends BaseDataAccess<TaskDomain> {
      */
     public ArrayList<String> getDistinctValueDate(Integer idList)  {
         ArrayList <String> listTask;
+        Cursor cursor = null;
         try
         {
-            Cursor cursor = sqLiteDatabase.query(true, _table, new String[]{"TA_VALUE_DATE"}
+            cursor = sqLiteDatabase.query(true, _table, new String[]{"TA_VALUE_DATE"}
                     , "TA_LI_LIST = " + idList.toString()
                     , null, null, null, "TA_VALUE_DATE ASC"
                     ,null);
@@ -181,6 +186,9 @@ public class TaskDataAccess extends BaseDataAccess<TaskDomain> {
         {
             listTask = new ArrayList<>();
             return  listTask;
+        }
+        finally {
+            if (cursor != null) cursor.close();
         }
     }
 }

@@ -82,11 +82,12 @@ public class AlarmActivity extends AppCompatActivity {
             lock = keyguardManager.newKeyguardLock("keyguard");
             powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             wake = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-            // The keyguard is re-enabled in both click handlers before the activity ends.
+            // The keyguard is re-enabled in both click handlers before the activity ends, and in
+            // onDestroy when the user leaves by back.
             lock.disableKeyguard();
             wake.acquire();
         } catch (Exception ex) {
-            Log.println(0, "Error", ex.getMessage());
+            Log.println(Log.ERROR, "Error", "" + ex.getMessage());
         }
 
         this.setContentView(R.layout.reminder_alarm);
@@ -272,14 +273,31 @@ public class AlarmActivity extends AppCompatActivity {
     }
 
     /**
+     * Leaving by back ends the alarm as well: sound, vibration and torch stop, the keyguard comes
+     * back, and the wake lock, player and camera are released.
+     */
+    @Override
+    protected void onDestroy() {
+        MediaOff();
+        if (lock != null) lock.reenableKeyguard();
+        if (wake != null && wake.isHeld()) wake.release();
+        if (mediaPlayer != null) mediaPlayer.release();
+        if (camera != null) camera.release();
+        super.onDestroy();
+    }
+
+    /**
      * Each check mirrors updateUI so only what was started is stopped. isFlashOn is forced true so
      * turnOffFlash runs even if the blink thread stopped with the torch off. An exception in one
      * step skips the steps after it.
      */
     public void MediaOff(){
         try {
-            if (reminderDomain.hasFlash == 1) {
+            // Without a camera flash no blink thread was started.
+            if (reminderDomain.hasFlash == 1 && flashTheread != null) {
                 flashTheread.interrupt();
+                // Waiting for the thread to end keeps it from toggling the torch after this.
+                flashTheread.join();
                 this.isFlashOn = true;
                 turnOffFlash();
             }

@@ -243,6 +243,12 @@ public class TaskListWidgetProvider extends AppWidgetProvider {
                 doTask.id = intent.getExtras().getInt("idTask");
                 doTask.idList = intent.getExtras().getInt("idList");
                 doTask = daTask.getItem(doTask);
+                // A task deleted since the widget was drawn is not found; the widgets are only
+                // redrawn.
+                if (doTask == null) {
+                    onUpdate(context);
+                    break;
+                }
                 if (doTask.done == 0) {
                     doTask.done = 1;
                 } else {
