@@ -388,14 +388,16 @@ public class ListaActivity extends AppCompatActivity {
                     // Every value is wrapped in double quotes, with a quote inside a title or a
                     // note doubled, and every row ends with CRLF, the same as the header.
                     for (TaskDomain doTask : listTasks) {
+                        String titleCsv = doTask.title.replace("\"", "\"\"");
+                        String notesCsv = doTask.notes.replace("\"", "\"\"");
 
                         switch (doList.typeList) {
                             case 0: //list simple
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"")
+                                        .append("\"")       .append(titleCsv)                .append("\"").append(",")
+                                        .append("\"")       .append(notesCsv)                .append("\"")
                                         .append("\r\n")     .toString();
                                 break;
 
@@ -403,8 +405,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"").append(",")
+                                        .append("\"")       .append(titleCsv)                .append("\"").append(",")
+                                        .append("\"")       .append(notesCsv)                .append("\"").append(",")
                                         .append("\"")       .append(doTask.units.toString()) .append("\"").append(",")
                                         .append("\"")       .append(doTask.unit_price.toString()).append("\"")
                                         .append("\r\n")     .toString();
@@ -414,8 +416,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"").append(",")
+                                        .append("\"")       .append(titleCsv)                .append("\"").append(",")
+                                        .append("\"")       .append(notesCsv)                .append("\"").append(",")
                                         .append("\"")       .append(doTask.value.toString()) .append("\"").append(",")
                                         .append("\"")       .append(doTask.value_date)       .append("\"")
                                         .append("\r\n")     .toString();
@@ -425,8 +427,8 @@ public class ListaActivity extends AppCompatActivity {
                                 exportItemValues = new StringBuilder(exportItemValues)
                                         .append("\"")       .append(doTask.done.toString())  .append("\"").append(",")
                                         .append("\"")       .append(doTask.hide.toString())  .append("\"").append(",")
-                                        .append("\"")       .append(doTask.title.replace("\"", "\"\"")) .append("\"").append(",")
-                                        .append("\"")       .append(doTask.notes.replace("\"", "\"\"")) .append("\"")
+                                        .append("\"")       .append(titleCsv)                .append("\"").append(",")
+                                        .append("\"")       .append(notesCsv)                .append("\"")
                                         .append("\r\n")     .toString();
                                 break;
                         }
