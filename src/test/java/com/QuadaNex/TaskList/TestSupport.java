@@ -1,6 +1,7 @@
 package com.QuadaNex.TaskList;
 
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.QuadaNex.TaskList.DataAccess.Base.StaticDataAccess;
 
@@ -15,10 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
-    /** The app opens its database once per process; each test starts on a fresh one. */
+    /**
+     * The app opens its database once per process; each test starts on a fresh one. The last one
+     * is closed here, on the test's thread, and not left to a finalizer.
+     */
     public static void newDatabase() throws Exception {
         Field field = StaticDataAccess.class.getDeclaredField("sqLiteDatabase");
         field.setAccessible(true);
+        SQLiteDatabase last = (SQLiteDatabase) field.get(null);
+        if (last != null) last.close();
         field.set(null, null);
     }
 
