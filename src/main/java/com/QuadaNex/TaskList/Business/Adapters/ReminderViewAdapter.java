@@ -56,9 +56,9 @@ public class ReminderViewAdapter extends ArrayAdapter<ReminderDomain> {
 
     // Obtener una vista especifica (fila)
     @Override
-    public View getView(int position_convertView, View convertView, ViewGroup parent) {
-        // Obtener la data para este position_convertView
-        ReminderDomain doReminder = getItem(position_convertView);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Obtener la data para este position
+        ReminderDomain doReminder = getItem(position);
 
         // ID fields are hidden only when a row is first inflated. Recycled rows keep whatever
         // visibility they had, so a change to Utilities.Show_IDs only reaches rows inflated after

@@ -25,9 +25,9 @@ public class TaskSelectViewAdapter extends ArrayAdapter<TaskDomain> {
 
     // Obtener una task vista especifica (fila)
     @Override
-    public View getView(int position_convertView, View convertView, ViewGroup parent) {
-        // Obtener la data para este position_convertView
-        TaskDomain data = getItem(position_convertView);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Obtener la data para este position
+        TaskDomain data = getItem(position);
 
         // Checar si ya estoy usando una div reciclada o est usandose desde arriba
         if (convertView == null) {

@@ -34,10 +34,10 @@ public class TaskWallViewAdapter extends ArrayAdapter<TaskDomain> {
 
     // Obtener una task vista especifica (fila)
     @Override
-    public View getView(int position_convertView, View convertView, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        // Obtener la data para este position_convertView
-        TaskDomain data = getItem(position_convertView);
+        // Obtener la data para este position
+        TaskDomain data = getItem(position);
 
         // Checar si ya estoy usando una div reciclada o est usandose desde arriba
         if (convertView == null) {
