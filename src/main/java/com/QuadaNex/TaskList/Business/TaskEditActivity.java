@@ -403,9 +403,9 @@ public class TaskEditActivity extends AppCompatActivity {
         EditText notesTask = (EditText) findViewById(R.id.notesEditText);
 
         EditText etUnits = (EditText) findViewById(R.id.unitsEditText);
-        EditText text = (EditText) findViewById(R.id.unitPriceEditText);
+        EditText etUnitPrice = (EditText) findViewById(R.id.unitPriceEditText);
 
-        TextView view = (TextView) findViewById(R.id.totalTextView);
+        TextView tvTotal = (TextView) findViewById(R.id.totalTextView);
 
         // Layouts para Items en LISTS normal
         LinearLayout layout = (LinearLayout) findViewById(R.id.layoutUnitsPrice);

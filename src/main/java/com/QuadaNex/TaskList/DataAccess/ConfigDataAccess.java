@@ -28,14 +28,14 @@ public class ConfigDataAccess extends BaseDataAccess<ConfigDomain> {
 
     @Override
     protected ConfigDomain mapCursorToItem(Cursor cursor) {
-        ConfigDomain doColorList = new ConfigDomain();
+        ConfigDomain doConfig = new ConfigDomain();
 
-        doColorList.id = cursor.getInt(cursor.getColumnIndex("CG_ID"));
-        doColorList.vibrate = cursor.getInt(cursor.getColumnIndex("CG_VIBRATE"));
+        doConfig.id = cursor.getInt(cursor.getColumnIndex("CG_ID"));
+        doConfig.vibrate = cursor.getInt(cursor.getColumnIndex("CG_VIBRATE"));
         // The date is read and written as plain text with no parsing here.
-        doColorList.ad_next_date = cursor.getString(cursor.getColumnIndex("CG_AD_NEXT_DATE"));
-        doColorList.typeViewWall = cursor.getInt(cursor.getColumnIndex("CG_TYPE_VIEW_WALL"));
-        return doColorList;
+        doConfig.ad_next_date = cursor.getString(cursor.getColumnIndex("CG_AD_NEXT_DATE"));
+        doConfig.typeViewWall = cursor.getInt(cursor.getColumnIndex("CG_TYPE_VIEW_WALL"));
+        return doConfig;
     }
 
     @Override

@@ -39,12 +39,12 @@ public class ConfigDataBase {
     public static List<String> getSQLUpdates(){
         List<String> updateList = new ArrayList<>();
 
-        String redSQL = getSQLCreateTable();
-        updateList.add(redSQL);
+        String updateSQL = getSQLCreateTable();
+        updateList.add(updateSQL);
 
-        redSQL = String.format("ALTER TABLE %s ADD COLUMN %s INTEGER"
+        updateSQL = String.format("ALTER TABLE %s ADD COLUMN %s INTEGER"
                 ,TABLE,ConfigDataBase.Columns.TYPE_VIEW_WALL);
-        updateList.add(redSQL);
+        updateList.add(updateSQL);
 
         List<String> insertList = getSQLInsertData();
         for (String insertSQL : insertList) {
