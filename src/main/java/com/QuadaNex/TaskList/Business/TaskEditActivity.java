@@ -563,7 +563,7 @@ public class TaskEditActivity extends AppCompatActivity {
         doList.id   = doTask.idList;
 
         // Se asegura que solo una tarea este actualizandose
-        if (doList.id == 0 || ((ListDomain)new ListDataAccess(getBaseContext()).getItem(doList)).typeList == 1) {
+        if (doList.id == 0 || new ListDataAccess(getBaseContext()).getItem(doList).typeList == 1) {
 
             if (!isUpdateUI) {
 

@@ -118,7 +118,7 @@ public class ReminderViewAdapter extends ArrayAdapter<ReminderDomain> {
         taskDomain.idList = doReminder.idList;
         taskDomain.id = doReminder.idTask;
         TaskDataAccess task_data = new TaskDataAccess(getContext());
-        taskDomain = (TaskDomain) task_data.getItem(taskDomain);
+        taskDomain = task_data.getItem(taskDomain);
         titleTaskTextView.setText(taskDomain.title);
 
 

@@ -77,7 +77,7 @@ public class TaskWallViewAdapter extends ArrayAdapter<TaskDomain> {
         ListDataAccess list_data = new ListDataAccess(getContext());
         // The list is read by a where-clause on LI_ID only to get uuid_share. The typeList comes
         // from the second, domain-based lookup below.
-        ListDomain listFilter = (ListDomain) list_data.getItem("LI_ID = " + data.idList.toString());
+        ListDomain listFilter = list_data.getItem("LI_ID = " + data.idList.toString());
         uuidListTextView.setText(listFilter.uuid_share);
 
         uuidTaskTextView.setText(data.uuid_share);
